@@ -1,0 +1,16 @@
+package io.cytelin.server.adapters
+
+import io.cytelin.server.CallAdapter
+import kotlin.reflect.KFunction
+
+class AnyOfAdapter(
+        vararg val adapters : CallAdapter
+) : CallAdapter {
+    /**
+     * Every adapter is invoked; the first non-null result in argument order wins, else null.
+     */
+    override fun adapt(fn: KFunction<*>): KFunction<*>? =
+            adapters.map { it.adapt(fn) }
+            .filterNotNull()
+            .firstOrNull()
+}
