@@ -1,0 +1,6 @@
+package io.cytelin
+
+/**
+ * A request received by the server; the adapters here read nothing from it.
+ */
+class Request

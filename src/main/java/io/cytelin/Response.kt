@@ -1,0 +1,6 @@
+package io.cytelin
+
+/**
+ * The response sent back to the client.
+ */
+class Response
