@@ -15,7 +15,7 @@ object CompletableFutureCallAdapter  : CallAdapter {
 
         val cls = fn.returnType.cls()
 
-        val isFuture = CompletableFuture::class.isSubclassOf(cls)
+        val isFuture = cls.isSubclassOf(CompletableFuture::class)
         // Null lets another adapter try this function.
         if (!isFuture) {
           return null
