@@ -77,11 +77,12 @@ class CallAdaptersTest {
 
     @Test
     fun anyOfTakesTheFirstAdapterThatAdapts() {
+        val plain = fn("plain")
         val always = object : CallAdapter {
-            override fun adapt(fn : KFunction<*>) = fn("plain")
+            override fun adapt(fn : KFunction<*>) = plain
         }
         assertSame(fn("now"), anyOf(SuspendCallAdapter, always).adapt(fn("now")))
-        assertSame(fn("plain"), AnyOfAdapter(always, SuspendCallAdapter).adapt(fn("now")))
+        assertSame(plain, AnyOfAdapter(always, SuspendCallAdapter).adapt(fn("now")))
         assertNull(anyOf(SuspendCallAdapter, CompletableFutureCallAdapter).adapt(fn("plain")))
     }
 }
