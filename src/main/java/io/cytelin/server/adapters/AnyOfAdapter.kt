@@ -1,3 +1,5 @@
+@file:JvmName("AnyOfAdapterKt")
+
 package io.cytelin.server.adapters
 
 import io.cytelin.server.CallAdapter
@@ -14,3 +16,8 @@ class AnyOfAdapter(
             .filterNotNull()
             .firstOrNull()
 }
+
+/**
+ * Adapter order matters: earlier adapters take precedence when several can handle fn.
+ */
+fun anyOf(vararg adapters: CallAdapter) = AnyOfAdapter(*adapters)
