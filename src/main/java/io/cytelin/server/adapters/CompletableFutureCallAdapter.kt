@@ -53,7 +53,7 @@ object CompletableFutureCallAdapter  : CallAdapter {
             override fun call(vararg args: Any?): Any? {
 
                 // a suspend call passes its continuation as the last argument
-                val c = args.last() as Continuation<Any?>
+                val continuation = args.last() as Continuation<Any?>
 
                 // Drops the continuation so delegate receives only its own arguments.
                 val resArgs = args.take(args.size - 1).toTypedArray()
@@ -64,9 +64,9 @@ object CompletableFutureCallAdapter  : CallAdapter {
                 // continuation.
                 future.whenComplete { result, ex ->
                     if (ex != null) {
-                        c.resumeWithException(ex)
+                        continuation.resumeWithException(ex)
                     } else {
-                        c.resume(result)
+                        continuation.resume(result)
                     }
                 }
                 return COROUTINE_SUSPENDED
